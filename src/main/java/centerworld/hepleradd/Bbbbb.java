@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import centerworld.modder.ModUtils;
+import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import centerworld.mysystem.AA;
 
 import com.facebook.ads.Ad;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import centerworld.hepleradd.FbNative2;
 import centerworld.librate.rateappv1.RateApp;
-import centerworld.modder.ModUtils;
+import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import centerworld.mysystem.AA;
 
 import wid.pub.Val;

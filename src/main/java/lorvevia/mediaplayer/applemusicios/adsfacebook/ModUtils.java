@@ -32,6 +32,14 @@ public class ModUtils {
 	}
 
 	/**
+	 * Looks the view id up by resource name at run time, as getDrawableByName does for drawables;
+	 * 0 when this package has no id of that name.
+	 */
+	public static int findViewId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
+	}
+
+	/**
 	 * Opens the asset at the given path relative to the assets folder. On IOException the trace is
 	 * printed and the stream stays null.
 	 */

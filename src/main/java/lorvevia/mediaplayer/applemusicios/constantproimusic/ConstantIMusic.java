@@ -6,6 +6,7 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
 
+import lorvevia.mediaplayer.applemusicios.screensiosmusic.PlaylistIMusicActivity;
 import lorvevia.mediaplayer.applemusicios.structdata.SongsIMusicStruct;
 
 import java.util.ArrayList;
@@ -56,5 +57,16 @@ public class ConstantIMusic {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		mContext.sendBroadcast(intent);
+	}
+
+	/**
+	 * Plays list from position on the now-playing screen; every song list calls this.
+	 */
+	public static void playList(Context mContext, ArrayList<SongsIMusicStruct> list, int position) {
+		mListSongPlaylist = new ArrayList<SongsIMusicStruct>(list);
+		positionInAlbum = position;
+		isPlayingMedia = true;
+		click_from_notification = false;
+		mContext.startActivity(new Intent(mContext, PlaylistIMusicActivity.class));
 	}
 }

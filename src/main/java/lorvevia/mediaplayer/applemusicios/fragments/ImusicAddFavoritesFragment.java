@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lorvevia.mediaplayer.applemusicios.R;
+import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import lorvevia.mediaplayer.applemusicios.adaptersproimusic.MainSongAdapters;
 import lorvevia.mediaplayer.applemusicios.querydata.ImusicQueryFromMediaStore;
 import lorvevia.mediaplayer.applemusicios.querydata.SharedPreferencesUtil;
 import lorvevia.mediaplayer.applemusicios.structdata.SongsIMusicStruct;
-import lorvevia.mediaplayer.applemusicios.utils.ToastUtil;
 import lorvevia.mediaplayer.applemusicios.view.ButtonIos;
 import lorvevia.mediaplayer.applemusicios.view.ClearEditText;
 import lorvevia.mediaplayer.applemusicios.view.SideBar;
@@ -152,7 +152,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
                 }
 
                 if (flag)
-                    ToastUtil.showToast(getActivity(), "Exist !");
+                    ModUtils.showToast(getActivity(), "Exist !");
                 else {
                     if (mList == null)
                         mList = new ArrayList<>();
@@ -161,7 +161,7 @@ public class ImusicAddFavoritesFragment extends Fragment implements View.OnClick
                     // The whole list is saved before the listener is notified, so the callback
                     // sees the stored favorites.
                     SharedPreferencesUtil.setListFavorites(mList);
-                    ToastUtil.showToast(getActivity(), "Success !");
+                    ModUtils.showToast(getActivity(), "Success !");
                     if (mListener != null)
                         mListener.onFragmentAddFavoritesInteraction();
                 }

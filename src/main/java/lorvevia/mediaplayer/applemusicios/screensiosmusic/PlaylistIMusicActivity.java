@@ -146,6 +146,8 @@ public class PlaylistIMusicActivity extends AppCompatActivity implements Fragmen
             ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_PRE);
         } else if (v == btnNext) {
             ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_NEXT);
+        } else if (v == btnPlay) {
+            ConstantIMusic.broadcastIntent(PlaylistIMusicActivity.this, ConstantIMusic.ACTION_PLAY);
         } else if (v == txtDoneInPlaylist) {
             txtDoneInPlaylist.setVisibility(View.GONE);
             imgAlbumPlaylist.setVisibility(View.VISIBLE);

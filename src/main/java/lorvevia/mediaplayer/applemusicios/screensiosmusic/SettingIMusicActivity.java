@@ -10,10 +10,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import lorvevia.mediaplayer.applemusicios.R;
+import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import lorvevia.mediaplayer.applemusicios.adsfacebook.AdsConfig;
 import lorvevia.mediaplayer.applemusicios.constantproimusic.ConstantIMusic;
 import lorvevia.mediaplayer.applemusicios.querydata.SharedPreferencesUtil;
-import lorvevia.mediaplayer.applemusicios.utils.ToastUtil;
 import lorvevia.mediaplayer.applemusicios.view.ButtonIos;
 
 import java.util.Random;
@@ -77,7 +77,7 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
                     startActivity(intentToPlayServiceActivity);
                 }
             } else {
-                ToastUtil.showToast(getApplicationContext(), "List Music Empty !");
+                ModUtils.showToast(getApplicationContext(), "List Music Empty !");
             }
 
 
@@ -99,7 +99,7 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + getPackageName())));
             } catch (Exception e1) {
-                ToastUtil.showToast(getApplicationContext(), "unable to find market app");
+                ModUtils.showToast(getApplicationContext(), "unable to find market app");
             }
         }
     }
