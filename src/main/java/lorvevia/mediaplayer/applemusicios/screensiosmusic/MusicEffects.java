@@ -120,7 +120,6 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // clearCheck after a band slider moves reports -1: the equalizer is custom then.
         if (checkedId == View.NO_ID) return;
         SharedPreferencesUtil.setpositionPresetEqualizer(String.valueOf(findViewById(checkedId).getTag()));
         SharedPreferencesUtil.setOn_SPPreOrCustom(PRESET);
@@ -135,8 +134,9 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
         } else if (seekBar == skbVirtualizer) {
             SharedPreferencesUtil.setnumnberProgressVirtualize(String.valueOf(progress));
         } else {
-            SharedPreferencesUtil.setOn_SPPreOrCustom(CUSTOM);
+            // clearCheck reports the preset it unchecks first, so custom is saved after it.
             rdgPresets.clearCheck();
+            SharedPreferencesUtil.setOn_SPPreOrCustom(CUSTOM);
             ConstantIMusic.mEqualizer.setBandLevel((Short) seekBar.getTag(),
                     (short) (progress + ConstantIMusic.mEqualizer.getBandLevelRange()[0]));
         }
