@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class RateApp {
         final Dialog dialog = new Dialog(activity, res.getIdentifier("alert_dialog", "style", pkg));
         dialog.setContentView(res.getIdentifier("dialog_5_star", "layout", pkg));
         dialog.setCanceledOnTouchOutside(false);
-        final View content = dialog.findViewById(ModUtils.findViewId(activity, "ll_list_star")).getRootView();
+        final View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         final int starChecked = res.getIdentifier("ic_star_checked_tmpl2", "drawable", pkg);
         final int starNormal = res.getIdentifier("ic_star_normal_tmpl1", "drawable", pkg);
 
