@@ -155,6 +155,7 @@ public class NowPlayingTest {
         assertEquals("2 Of 6", text(R.id.txt_number_song_playlist));
         assertTrue(list.isItemChecked(1));
         click(R.id.txt_done_in_playlist);
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         disk = (ImageView) ((android.view.ViewGroup) activity.findViewById(R.id.fr_layout_content_now_playing)).getChildAt(0);
         assertEquals(-1, shadowOf(disk.getDrawable()).getCreatedFromResId());
     }

@@ -265,6 +265,7 @@ public class PlaylistIMusicActivity extends AppCompatActivity implements Fragmen
 
         mImusicDiskInNowPlayingFragment = new ImusicDiskInNowPlayingFragment();
         mListsongFromArtistsFragment = new ImusicListSongInNowPlayingFragment();
+        getFragmentManager().addOnBackStackChangedListener(this);
 
         // On a fresh start, the disk fragment is placed without a back-stack entry. After
         // recreation, the FragmentManager restores the fragments itself, so only mShowingBack is

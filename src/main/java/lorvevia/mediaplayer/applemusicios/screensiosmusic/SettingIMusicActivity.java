@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import lorvevia.mediaplayer.applemusicios.R;
-import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import lorvevia.mediaplayer.applemusicios.adsfacebook.AdsConfig;
+import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
 import lorvevia.mediaplayer.applemusicios.constantproimusic.ConstantIMusic;
 import lorvevia.mediaplayer.applemusicios.querydata.SharedPreferencesUtil;
 import lorvevia.mediaplayer.applemusicios.view.ButtonIos;
