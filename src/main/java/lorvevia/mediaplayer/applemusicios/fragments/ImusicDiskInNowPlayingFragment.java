@@ -36,7 +36,6 @@ public class ImusicDiskInNowPlayingFragment extends Fragment implements View.OnC
         imgDiskNowPlaying = new ImageView(getActivity());
         imgDiskNowPlaying.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgDiskNowPlaying.setOnClickListener(this);
-        showDisk();
         return imgDiskNowPlaying;
     }
 

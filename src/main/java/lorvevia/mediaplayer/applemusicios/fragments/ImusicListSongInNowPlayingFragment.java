@@ -40,7 +40,6 @@ public class ImusicListSongInNowPlayingFragment extends Fragment implements Adap
         lvListSongNowPlaying = new ListView(getActivity());
         lvListSongNowPlaying.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lvListSongNowPlaying.setOnItemClickListener(this);
-        showList();
         return lvListSongNowPlaying;
     }
 
