@@ -93,10 +93,13 @@ public class NowPlayingTest {
         click(R.id.btnPrevious);
         assertEquals("6 Of 6", text(R.id.txt_number_song_playlist));
         assertTrue(PlaylistProIMusicService.mp.isPlaying());
+        assertEquals("Zero Gravity", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
         click(R.id.btnPlay);
         assertFalse(PlaylistProIMusicService.mp.isPlaying());
+        assertTrue(shadowOf(service).isForegroundStopped());
         click(R.id.btnPlay);
         assertTrue(PlaylistProIMusicService.mp.isPlaying());
+        assertFalse(shadowOf(service).isForegroundStopped());
     }
 
     @Test
@@ -169,11 +172,23 @@ public class NowPlayingTest {
     }
 
     @Test
-    public void theNotificationsCloseStopsPlayback() throws Exception {
+    public void theNotificationsTapReopensThePausedSongAndItsCloseStopsPlayback() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
+        click(R.id.btnPlay);
+        int paused = PlaylistProIMusicService.mp.getCurrentPosition();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("7 Days", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(4, notification.actions.length);
+        notification.contentIntent.send();
+        MusicApp.idle();
+        Intent reopen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(PlaylistIMusicActivity.class, reopen).setup();
+        runStartedService();
+        assertEquals(160000, PlaylistIMusicActivity.songProgressBar.getMax());
+        assertEquals(paused, PlaylistIMusicActivity.songProgressBar.getProgress());
+        assertEquals("1:05", PlaylistIMusicActivity.txtSongCurrentDurationLabel.getText().toString());
+        assertFalse(PlaylistProIMusicService.mp.isPlaying());
         notification.actions[3].actionIntent.send();
         MusicApp.idle();
         assertFalse(PlaylistProIMusicService.mp.isPlaying());

@@ -61,7 +61,7 @@ public class SettingsAndAdsTest {
     }
 
     @Test
-    public void nowPlayingReopensWhilePlayingAndToastsOnAnEmptyList() throws Exception {
+    public void nowPlayingReopensWhilePlayingToastsOnAnEmptyListAndTheArrowGoesBack() throws Exception {
         SettingIMusicActivity settings = openSettings();
         ArrayList<?> playing = ConstantIMusic.mListSongPlaylist = new ArrayList<>();
         ConstantIMusic.isPlayingMedia = true;
@@ -72,6 +72,8 @@ public class SettingsAndAdsTest {
         ConstantIMusic.mListSongPlaylistHost = new ArrayList<>();
         assertEquals(null, nowPlaying(settings));
         assertEquals("List Music Empty !", ShadowToast.getTextOfLatestToast());
+        settings.findViewById(R.id.btn_left).performClick();
+        assertTrue(settings.isFinishing());
     }
 
     @Test

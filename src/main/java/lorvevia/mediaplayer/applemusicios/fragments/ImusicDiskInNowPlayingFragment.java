@@ -53,8 +53,7 @@ public class ImusicDiskInNowPlayingFragment extends Fragment implements View.OnC
     public void onStart() {
         super.onStart();
         showDisk();
-        getActivity().registerReceiver(mUpdateDiskReceiver, new IntentFilter(ConstantIMusic.ACTION_UPDATE_DISK),
-                Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mUpdateDiskReceiver, new IntentFilter(ConstantIMusic.ACTION_UPDATE_DISK));
     }
 
     @Override

@@ -53,8 +53,7 @@ public class ImusicListSongInNowPlayingFragment extends Fragment implements Adap
     public void onStart() {
         super.onStart();
         showList();
-        getActivity().registerReceiver(mUpdateListReceiver, new IntentFilter(ConstantIMusic.ACTION_UPDATE_LIST),
-                Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mUpdateListReceiver, new IntentFilter(ConstantIMusic.ACTION_UPDATE_LIST));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SettingIMusicActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == btnBackSetting) {
+        if (v == btnBackSetting || v == btnLeft) {
             finish();
         } else if (v == rltRateApps) {
             launchMarket();

@@ -46,12 +46,12 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
     private final Runnable mUpdateTimeTask = new Runnable() {
         @Override
         public void run() {
-            if (mp.isPlaying() && PlaylistIMusicActivity.songProgressBar != null) {
+            if (PlaylistIMusicActivity.songProgressBar != null) {
                 PlaylistIMusicActivity.songProgressBar.setMax(mp.getDuration());
                 PlaylistIMusicActivity.songProgressBar.setProgress(mp.getCurrentPosition());
                 PlaylistIMusicActivity.txtSongCurrentDurationLabel.setText(milliSecondsToTimer(mp.getCurrentPosition()));
-                mHandler.postDelayed(this, 1000);
             }
+            if (mp.isPlaying()) mHandler.postDelayed(this, 1000);
         }
     };
 
@@ -81,6 +81,7 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
             } else if (ConstantIMusic.ACTION_CLOSE_NOTIFICATION.equals(action)) {
                 mp.stop();
                 ConstantIMusic.isPlayingMedia = false;
+                stopForeground(STOP_FOREGROUND_REMOVE);
                 mNotificationManager.cancel(NOTIFICATION_ID);
                 stopSelf();
             } else if (ConstantIMusic.ACTION_CLICK_NOTIFICATION.equals(action)) {
@@ -106,7 +107,7 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
                 ConstantIMusic.ACTION_CLICK_NOTIFICATION}) {
             filter.addAction(action);
         }
-        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, filter);
 
         if (SharedPreferencesUtil.mSP == null) new SharedPreferencesUtil(this);
         ConstantIMusic.mEqualizer = new Equalizer(0, mp.getAudioSessionId());
@@ -175,12 +176,17 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
                 .addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.close), broadcast(ConstantIMusic.ACTION_CLOSE_NOTIFICATION))
                 .setOngoing(mp.isPlaying())
                 .build();
-        mNotificationManager.notify(NOTIFICATION_ID, notification);
+        if (mp.isPlaying()) {
+            startForeground(NOTIFICATION_ID, notification);
+        } else {
+            stopForeground(STOP_FOREGROUND_DETACH);
+            mNotificationManager.notify(NOTIFICATION_ID, notification);
+        }
     }
 
     private PendingIntent broadcast(String action) {
         Intent intent = new Intent(action).setPackage(getPackageName());
-        return PendingIntent.getBroadcast(this, action.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(this, action.hashCode(), intent, 0);
     }
 
     private void updateProgressBar() {
