@@ -52,12 +52,12 @@ public abstract class ImusicListFragment<T> extends Fragment implements View.OnC
         // The inflated view is kept across onCreateView calls so the layout is built once.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_list, container, false);
+            findViews();
         }
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
         }
-        findViews();
         setUpTitle();
         new GetListTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return view;

@@ -118,7 +118,6 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (SharedPreferencesUtil.mSP == null) new SharedPreferencesUtil(this);
         // A reopened now-playing screen leaves the playing song alone and only gets its views filled.
         if (ConstantIMusic.click_from_notification) {
             fillNowPlaying();
