@@ -72,7 +72,9 @@ public class MediaStoreProvider extends ContentProvider {
     private long idOf(String table, String column, String value, ContentValues extra) {
         long id = DatabaseUtils.longForQuery(db, "SELECT coalesce(max(_id), 0) FROM " + table + " WHERE " + column + " = ?",
                 new String[]{value});
-        if (id != 0) return id;
+        if (id != 0) {
+            return id;
+        }
         ContentValues row = new ContentValues(extra);
         row.put(column, value);
         return db.insert(table, null, row);
@@ -107,7 +109,9 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int match = MATCHER.match(uri);
-        if (match < MEDIA || match > SONG_GENRES) throw new IllegalArgumentException("Unknown URI " + uri);
+        if (match < MEDIA || match > SONG_GENRES) {
+            throw new IllegalArgumentException("Unknown URI " + uri);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLES[match]);
         if (match == MEMBERS) {
@@ -122,10 +126,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        if (MATCHER.match(uri) != ALBUM_ART) throw new FileNotFoundException(uri.toString());
+        if (MATCHER.match(uri) != ALBUM_ART) {
+            throw new FileNotFoundException(uri.toString());
+        }
         String art = DatabaseUtils.stringForQuery(db, "SELECT coalesce(max(album_art), '') FROM albums WHERE _id = ?",
                 new String[]{uri.getLastPathSegment()});
-        if (art.isEmpty()) throw new FileNotFoundException("No album art for " + uri);
+        if (art.isEmpty()) {
+            throw new FileNotFoundException("No album art for " + uri);
+        }
         return ParcelFileDescriptor.open(new File(art), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 

@@ -39,19 +39,27 @@ public class Val {
             public void run() {
                 Loading.dismiss();
                 if (id.isEmpty()) {
-                    if (AdConfig.adsListener != null) AdConfig.adsListener.onError(key, "No fill");
+                    if (AdConfig.adsListener != null) {
+                        AdConfig.adsListener.onError(key, "No fill");
+                    }
                     return;
                 }
                 loaded.add(key);
-                if (AdConfig.adsListener != null) AdConfig.adsListener.onLoaded(key);
-                if (show) showAds(key, activity);
+                if (AdConfig.adsListener != null) {
+                    AdConfig.adsListener.onLoaded(key);
+                }
+                if (show) {
+                    showAds(key, activity);
+                }
             }
         });
     }
 
     public static void showAds(final String key, Activity activity) {
         if (!loaded.remove(key) || activity.isFinishing()) {
-            if (AdConfig.adsListener != null) AdConfig.adsListener.onError(key, "Ad " + key + " is not loaded");
+            if (AdConfig.adsListener != null) {
+                AdConfig.adsListener.onError(key, "Ad " + key + " is not loaded");
+            }
             return;
         }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -61,7 +69,9 @@ public class Val {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (AdConfig.adsListener != null) AdConfig.adsListener.onDismissed(key);
+                if (AdConfig.adsListener != null) {
+                    AdConfig.adsListener.onDismissed(key);
+                }
             }
         });
         dialog.show();

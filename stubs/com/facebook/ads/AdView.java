@@ -35,23 +35,31 @@ public class AdView extends TextView implements Ad, AdListener {
 
     @Override
     public void onError(Ad a, AdError error) {
-        if (adListener != null) adListener.onError(this, error);
+        if (adListener != null) {
+            adListener.onError(this, error);
+        }
     }
 
     @Override
     public void onAdLoaded(Ad a) {
         setText(ad.getAdTitle());
         ad.registerViewForInteraction(this);
-        if (adListener != null) adListener.onAdLoaded(this);
+        if (adListener != null) {
+            adListener.onAdLoaded(this);
+        }
     }
 
     @Override
     public void onAdClicked(Ad a) {
-        if (adListener != null) adListener.onAdClicked(this);
+        if (adListener != null) {
+            adListener.onAdClicked(this);
+        }
     }
 
     @Override
     public void onLoggingImpression(Ad a) {
-        if (adListener != null) adListener.onLoggingImpression(this);
+        if (adListener != null) {
+            adListener.onLoggingImpression(this);
+        }
     }
 }

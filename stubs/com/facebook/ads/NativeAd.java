@@ -55,11 +55,15 @@ public class NativeAd implements Ad {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    if (adListener != null) adListener.onError(NativeAd.this, new AdError("No fill"));
+                    if (adListener != null) {
+                        adListener.onError(NativeAd.this, new AdError("No fill"));
+                    }
                     return;
                 }
                 adLoaded = true;
-                if (adListener != null) adListener.onAdLoaded(NativeAd.this);
+                if (adListener != null) {
+                    adListener.onAdLoaded(NativeAd.this);
+                }
             }
         });
     }
@@ -109,7 +113,9 @@ public class NativeAd implements Ad {
             clickable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (adListener != null) adListener.onAdClicked(NativeAd.this);
+                    if (adListener != null) {
+                        adListener.onAdClicked(NativeAd.this);
+                    }
                 }
             });
         }
@@ -119,7 +125,9 @@ public class NativeAd implements Ad {
                 if (!impressionLogged && e.a(view, context) >= 0.5) {
                     impressionLogged = true;
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (adListener != null) adListener.onLoggingImpression(NativeAd.this);
+                    if (adListener != null) {
+                        adListener.onLoggingImpression(NativeAd.this);
+                    }
                 }
                 return true;
             }

@@ -72,7 +72,9 @@ public class RateApp {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-                if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     Animation modalOut = AnimationUtils.loadAnimation(activity, res.getIdentifier("modal_out", "anim", pkg));
                     content.startAnimation(modalOut);
@@ -89,7 +91,9 @@ public class RateApp {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (finishActivity) activity.finish();
+                if (finishActivity) {
+                    activity.finish();
+                }
             }
         });
 

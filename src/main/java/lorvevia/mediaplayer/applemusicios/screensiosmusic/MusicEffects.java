@@ -120,7 +120,9 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == View.NO_ID) return;
+        if (checkedId == View.NO_ID) {
+            return;
+        }
         SharedPreferencesUtil.setpositionPresetEqualizer(String.valueOf(findViewById(checkedId).getTag()));
         SharedPreferencesUtil.setOn_SPPreOrCustom(PRESET);
         applySavedEffects();
@@ -128,7 +130,9 @@ public class MusicEffects extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (!fromUser) return;
+        if (!fromUser) {
+            return;
+        }
         if (seekBar == skbBassBoost) {
             SharedPreferencesUtil.setnumnberProgressBassBooster(String.valueOf(progress));
         } else if (seekBar == skbVirtualizer) {

@@ -51,7 +51,9 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
                 PlaylistIMusicActivity.songProgressBar.setProgress(mp.getCurrentPosition());
                 PlaylistIMusicActivity.txtSongCurrentDurationLabel.setText(milliSecondsToTimer(mp.getCurrentPosition()));
             }
-            if (mp.isPlaying()) mHandler.postDelayed(this, 1000);
+            if (mp.isPlaying()) {
+                mHandler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -74,10 +76,14 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
                 playSong((ConstantIMusic.positionInAlbum - 1 + size) % size);
             } else if (ConstantIMusic.ACTION_REPEAT.equals(action)) {
                 ConstantIMusic.isRepeat = !ConstantIMusic.isRepeat;
-                if (ConstantIMusic.isRepeat) ConstantIMusic.isShuffle = false;
+                if (ConstantIMusic.isRepeat) {
+                    ConstantIMusic.isShuffle = false;
+                }
             } else if (ConstantIMusic.ACTION_SHUFFLE.equals(action)) {
                 ConstantIMusic.isShuffle = !ConstantIMusic.isShuffle;
-                if (ConstantIMusic.isShuffle) ConstantIMusic.isRepeat = false;
+                if (ConstantIMusic.isShuffle) {
+                    ConstantIMusic.isRepeat = false;
+                }
             } else if (ConstantIMusic.ACTION_CLOSE_NOTIFICATION.equals(action)) {
                 mp.stop();
                 ConstantIMusic.isPlayingMedia = false;
@@ -109,7 +115,9 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
         }
         registerReceiver(mReceiver, filter);
 
-        if (SharedPreferencesUtil.mSP == null) new SharedPreferencesUtil(this);
+        if (SharedPreferencesUtil.mSP == null) {
+            new SharedPreferencesUtil(this);
+        }
         ConstantIMusic.mEqualizer = new Equalizer(0, mp.getAudioSessionId());
         ConstantIMusic.mBassBosster = new BassBoost(0, mp.getAudioSessionId());
         ConstantIMusic.mVirtualizer = new Virtualizer(0, mp.getAudioSessionId());
@@ -218,7 +226,9 @@ public class PlaylistProIMusicService extends Service implements MediaPlayer.OnC
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (!fromUser) return;
+        if (!fromUser) {
+            return;
+        }
         if (seekBar == PlaylistIMusicActivity.songProgressBar) {
             mp.seekTo(progress);
             PlaylistIMusicActivity.txtSongCurrentDurationLabel.setText(milliSecondsToTimer(progress));
