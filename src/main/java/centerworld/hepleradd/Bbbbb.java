@@ -22,8 +22,8 @@ import com.facebook.ads.NativeAd;
 
 /**
  * All state is static, so there is one ad, one container and one activity per process. A second
- * showForMe call replaces all three, and callbacks from earlier loads then write into the latest
- * activity.
+ * showForMe call replaces all three, while callbacks from earlier loads keep to their own
+ * activity, container and ad.
  */
 public class Bbbbb {
 
@@ -48,10 +48,8 @@ public class Bbbbb {
 
     public static void showForMe(final Activity mActivity) {
         AdSettings.addTestDevice("36270179c90beb5ec4a7be6caf74810a");
-        viewAds = (ViewGroup) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_unit"));
-        mNativeAds = new NativeAd(mActivity, AA.idAdsNative);
-        // The listener reads this static field, not the parameter, so it uses whichever activity
-        // was stored last when the ad arrives.
+        final ViewGroup viewAds = Bbbbb.viewAds = (ViewGroup) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_unit"));
+        final NativeAd mNativeAds = Bbbbb.mNativeAds = new NativeAd(mActivity, AA.idAdsNative);
         Bbbbb.mActivity = mActivity;
         mNativeAds.setAdListener(new AdListener() {
             @Override
@@ -70,21 +68,21 @@ public class Bbbbb {
                 // Lookups search the whole activity, not just viewAds. Each of these ids must
                 // exist in the current layout, or the setText calls below throw
                 // NullPointerException.
-                TextView adTitle = (TextView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_title"));
-                MediaView adMedia = (MediaView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_media"));
-                TextView adSubTitle = (TextView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "sponsored_label"));
-                Button adCallToAction = (Button) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_call_to_action"));
+                TextView adTitle = (TextView) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_title"));
+                MediaView adMedia = (MediaView) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_media"));
+                TextView adSubTitle = (TextView) mActivity.findViewById(ModUtils.findViewId(mActivity, "sponsored_label"));
+                Button adCallToAction = (Button) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_call_to_action"));
 
 
-                ImageView adIcon = (ImageView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_icon"));
-                TextView adSocialContext = (TextView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_social_context"));
-                TextView adBody = (TextView) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "native_ad_body"));
+                ImageView adIcon = (ImageView) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_icon"));
+                TextView adSocialContext = (TextView) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_social_context"));
+                TextView adBody = (TextView) mActivity.findViewById(ModUtils.findViewId(mActivity, "native_ad_body"));
 
                 // Download and display the ad icon.
                 NativeAd.downloadAndDisplayImage(mNativeAds.getAdIcon(), adIcon);
                 //need add AdChoicesView
-                LinearLayout adChoicesContainer = (LinearLayout) Bbbbb.mActivity.findViewById(ModUtils.findViewId(Bbbbb.mActivity, "ad_choices_container"));
-                AdChoicesView adChoicesView = new AdChoicesView(Bbbbb.mActivity, mNativeAds, true);
+                LinearLayout adChoicesContainer = (LinearLayout) mActivity.findViewById(ModUtils.findViewId(mActivity, "ad_choices_container"));
+                AdChoicesView adChoicesView = new AdChoicesView(mActivity, mNativeAds, true);
                 // Each successful load adds another AdChoicesView to this container. Earlier ones
                 // are not removed.
                 adChoicesContainer.addView(adChoicesView);
@@ -100,7 +98,7 @@ public class Bbbbb {
                 adCallToAction.setText(mNativeAds.getAdCallToAction());
 
                 // Register the whole ad unit to listen for clicks.
-                mNativeAds.registerViewForInteraction(Bbbbb.viewAds);
+                mNativeAds.registerViewForInteraction(viewAds);
             }
 
             @Override

@@ -17,8 +17,7 @@ import com.facebook.ads.NativeAdView;
 public class FbNative {
 
     /**
-     * This is shared and replaced on each initNative call. onAdLoaded renders whatever it holds at
-     * that moment.
+     * The ad of the latest initNative call. Each call's onAdLoaded renders its own ad.
      */
     public static NativeAd nativeAd;
 
@@ -38,7 +37,7 @@ public class FbNative {
      */
     public static void initNative(final Context context, final ViewGroup container, final int pos) {
         AdSettings.addTestDevice("36270179c90beb5ec4a7be6caf74810a");
-        nativeAd = new NativeAd(context, AA.idAdsNative);
+        final NativeAd nativeAd = FbNative.nativeAd = new NativeAd(context, AA.idAdsNative);
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {

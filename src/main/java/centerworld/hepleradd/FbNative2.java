@@ -25,8 +25,8 @@ public class FbNative2 {
 
     public static NativeAd nativeAd;
     /**
-     * This is static and overwritten by every initNative call. The callbacks read it when the ad
-     * loads, not when the request was made.
+     * The context of the latest initNative call. Each call's callbacks use their own context and
+     * ad.
      */
     private static Context context;
 
@@ -40,8 +40,8 @@ public class FbNative2 {
         AdSettings.addTestDevice("36270179c90beb5ec4a7be6caf74810a");
         // The context comes from the container, so inflation and id lookups use the container's
         // package and activity.
-        context = container.getContext();
-        nativeAd = new NativeAd(context, AA.idAdsNative);
+        final Context context = FbNative2.context = container.getContext();
+        final NativeAd nativeAd = FbNative2.nativeAd = new NativeAd(context, AA.idAdsNative);
         nativeAd.setAdListener(new AdListener() {
             // On error the container is left unchanged and is not hidden, unlike FbNative.
             @Override

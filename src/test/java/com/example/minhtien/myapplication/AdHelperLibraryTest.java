@@ -77,6 +77,15 @@ public class AdHelperLibraryTest {
     }
 
     @Test
+    public void twoDemoScreensStartedTogetherEachGetTheirOwnNativeAd() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).create().get();
+        MusicApp.idle();
+        assertSame(first, ((LinearLayout) first.findViewById(R.id.ll_home_test)).getChildAt(0).getContext());
+        assertSame(second, ((LinearLayout) second.findViewById(R.id.ll_home_test)).getChildAt(0).getContext());
+    }
+
+    @Test
     public void backShowsTheRateDialogAndFiveStarsOpenTheStorePage() {
         MainActivity activity = start();
         activity.onBackPressed();
@@ -138,6 +147,12 @@ public class AdHelperLibraryTest {
             assertEquals(pos < 4 ? 1 : 0, container.getChildCount());
             if (pos < 4) assertEquals((int) (heights[pos] * density), container.getChildAt(0).getLayoutParams().height);
         }
+        LinearLayout first = new LinearLayout(activity);
+        FbNative.initNative(activity, first, 0);
+        AA.idAdsNative = "second_placement";
+        FbNative.initNative(activity, new LinearLayout(activity), 0);
+        MusicApp.idle();
+        assertEquals("Ad native_placement", ((TextView) ((LinearLayout) first.getChildAt(0)).getChildAt(0)).getText().toString());
         AA.idAdsNative = "";
         LinearLayout container = new LinearLayout(activity);
         FbNative.initNative(activity, container, 0);
