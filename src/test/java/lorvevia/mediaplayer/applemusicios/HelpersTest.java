@@ -1,8 +1,11 @@
 package lorvevia.mediaplayer.applemusicios;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import lorvevia.mediaplayer.applemusicios.adsfacebook.ModUtils;
+import lorvevia.mediaplayer.applemusicios.querydata.ImusicQueryFromMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -31,6 +35,19 @@ public class HelpersTest {
     public void getFrameNamesFramesWithTwoDigitsAndSkipsMissingOnes() {
         assertEquals(3, ModUtils.getFrame(RuntimeEnvironment.getApplication(), "giftnew/skeleton_", 3).getNumberOfFrames());
         assertEquals(36, ModUtils.getFrame(RuntimeEnvironment.getApplication(), "giftnew/skeleton_", 40).getNumberOfFrames());
+    }
+
+    @Test
+    public void theGenreAndStorageQueriesCloseTheirCursors() throws Exception {
+        MusicApp.putDeviceInPlace();
+        Context context = RuntimeEnvironment.getApplication();
+        MusicApp.Store.cursors.clear();
+        assertEquals(3, ImusicQueryFromMediaStore.getGenres(context).size());
+        ImusicQueryFromMediaStore.getMusicFromStorage(context);
+        assertEquals(1 + 3 + 1 + 6, MusicApp.Store.cursors.size());
+        for (Cursor cursor : MusicApp.Store.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +27,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lorvevia.mediaplayer.applemusicios.screensiosmusic.MainIMusicActivity;
@@ -42,7 +45,7 @@ public class MusicApp {
     public static void putDeviceInPlace() throws Exception {
         // AsyncTasks run their background part at once; their results wait on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(Store.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         Map<String, Long> genres = new HashMap<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -77,6 +80,21 @@ public class MusicApp {
                 member.put("audio_id", Long.parseLong(uri.getLastPathSegment()));
                 app.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", genres.get(f[4])), member);
             }
+        }
+    }
+
+    /**
+     * The media-store stand-in, keeping each cursor it hands out so that a test can see them
+     * closed.
+     */
+    public static class Store extends MediaStoreProvider {
+        public static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
         }
     }
 

@@ -2,10 +2,12 @@ package lorvevia.mediaplayer.applemusicios;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import lorvevia.mediaplayer.applemusicios.adsfacebook.DialogNativeAds;
 import lorvevia.mediaplayer.applemusicios.constantproimusic.ConstantIMusic;
 import lorvevia.mediaplayer.applemusicios.screensiosmusic.MainIMusicActivity;
 import lorvevia.mediaplayer.applemusicios.screensiosmusic.PlaylistIMusicActivity;
@@ -38,6 +43,7 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
+    private ActivityController<PlaylistIMusicActivity> controller;
     private PlaylistIMusicActivity activity;
     private PlaylistProIMusicService service;
 
@@ -47,7 +53,8 @@ public class NowPlayingTest {
         MainIMusicActivity main = MusicApp.start().get();
         ExpandableStickyListHeadersListView songs = (ExpandableStickyListHeadersListView) main.findViewById(R.id.lv_listsong_frg);
         shadowOf(songs.getWrappedList()).performItemClick(0);
-        activity = Robolectric.buildActivity(PlaylistIMusicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PlaylistIMusicActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
         runStartedService();
     }
 
@@ -164,11 +171,31 @@ public class NowPlayingTest {
     }
 
     @Test
-    public void theGiftShowsTheLoadingOverlayThenTheNativeAdDialog() {
+    public void theGiftShowsTheLoadingOverlayThenTheNativeAdDialogAndRefreshBindsTheNewAd() {
         click(R.id.btn_lucky);
         assertEquals(View.GONE, activity.findViewById(R.id.rlt_loading_ads).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertTrue(MusicApp.screen(activity), MusicApp.screen(activity).contains("[dialog] | Ad native_placement"));
+        View callToAction = dialog.findViewById(R.id.native_ad_call_to_action);
+        View.OnClickListener firstAd = shadowOf(callToAction).getOnClickListener();
+        dialog.findViewById(R.id.btn_refesh).performClick();
+        MusicApp.idle();
+        assertTrue(dialog.isShowing());
+        assertNotSame(firstAd, shadowOf(callToAction).getOnClickListener());
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.ad_choices_container_lucky)).getChildCount());
+    }
+
+    @Test
+    public void leavingTheScreenClosesTheGiftsDialogAndOneThatLoadsLaterDoesNotShow() {
+        click(R.id.btn_lucky);
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ActivityController<PlaylistIMusicActivity> again = Robolectric.buildActivity(PlaylistIMusicActivity.class).setup();
+        again.get().findViewById(R.id.btn_lucky).performClick();
+        again.pause().stop().destroy();
+        MusicApp.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof DialogNativeAds).count());
     }
 
     @Test

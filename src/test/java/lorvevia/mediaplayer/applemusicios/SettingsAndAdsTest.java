@@ -100,6 +100,18 @@ public class SettingsAndAdsTest {
     }
 
     @Test
+    public void loadAndShowExitAdsShowsTheDialogOnceItsAdLoadsAndNothingOnNoFill() throws Exception {
+        MainIMusicActivity main = MusicApp.start().get();
+        AdsConfig.LoadAndShowExitAds(main, "");
+        MusicApp.idle();
+        assertFalse(AdsConfig.dialogExitNativeAds.isShowing());
+        AdsConfig.LoadAndShowExitAds(main, "exit_placement");
+        MusicApp.idle();
+        assertTrue(AdsConfig.dialogExitNativeAds.isShowing());
+        assertTrue(MusicApp.screen(main), MusicApp.screen(main).contains("Ad exit_placement"));
+    }
+
+    @Test
     public void fragmentNativeAdTellsItsListenerOfALoadOrAFailure() throws Exception {
         SettingIMusicActivity settings = openSettings();
         final StringBuilder told = new StringBuilder();

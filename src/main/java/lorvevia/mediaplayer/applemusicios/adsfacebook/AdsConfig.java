@@ -160,7 +160,7 @@ public class AdsConfig {
     public static void setupNativeAdsActivityMax(final Activity activity, String id){
 
         Log.d("loadDataAds", "loadDataAds");
-        nativeAdMain = new NativeAd(activity, id);
+        final NativeAd nativeAdMain = AdsConfig.nativeAdMain = new NativeAd(activity, id);
 
         final MediaView native_ad_media_main = (MediaView) activity.findViewById(activity.getResources().getIdentifier("native_ad_media_activity_main", "id", activity.getPackageName()));
         final TextView native_ad_social_context_main = (TextView) activity.findViewById(activity.getResources().getIdentifier("native_ad_social_context_activity_main", "id", activity.getPackageName()));
@@ -226,7 +226,7 @@ public class AdsConfig {
     public static void setupNativeAdsFragmentMax(final Activity activity, View view, String id){
 
         Log.d("loadDataAds", "loadDataAds");
-        nativeAdFragment = new NativeAd(activity, id);
+        final NativeAd nativeAdFragment = AdsConfig.nativeAdFragment = new NativeAd(activity, id);
 
         final MediaView native_ad_media_main = (MediaView) view.findViewById(activity.getResources().getIdentifier("native_ad_media_activity_main", "id", activity.getPackageName()));
         final TextView native_ad_social_context_main = (TextView) view.findViewById(activity.getResources().getIdentifier("native_ad_social_context_activity_main", "id", activity.getPackageName()));
@@ -290,20 +290,20 @@ public class AdsConfig {
 
 
     /**
-     * Unlike loadNativeAdsExit, nothing shows the dialog after a successful load. It is shown only
-     * when loading fails, and then onCreate finds no loaded ad and leaves the ad fields unfilled.
+     * Unlike loadNativeAdsExit, the dialog shows as soon as its ad loads. When loading fails,
+     * nothing is shown.
      */
     public static void LoadAndShowExitAds(final Activity activity, String ID){
 
         dialogExitNativeAds = new DialogExitNativeAds(activity, ID, new DialogExitNativeAds.Listener() {
             @Override
             public void showADs() {
-
+                dialogExitNativeAds.show();
             }
 
             @Override
             public void loadError() {
-                dialogExitNativeAds.show();
+
             }
 
             @Override

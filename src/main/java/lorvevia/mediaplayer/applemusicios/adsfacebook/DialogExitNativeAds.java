@@ -85,8 +85,6 @@ public class DialogExitNativeAds extends Dialog implements View.OnClickListener 
         // only the exit button working.
         try{
             if (nativeAd.isAdLoaded()) {
-                // showADs fires when the ad is bound, not when it loads.
-                mListener.showADs();
                 native_ad_social_context.setText(nativeAd.getAdTitle());
                 native_ad_body.setText(nativeAd.getAdBody());
                 native_ad_media.setNativeAd(nativeAd);
@@ -115,11 +113,11 @@ public class DialogExitNativeAds extends Dialog implements View.OnClickListener 
                 Log.d("loadDataAdsExit", "error"+error.getErrorMessage());
                 mListener.loadError();
             }
-            // Nothing happens on load; binding waits for onCreate.
+            // The listener hears of the load; binding waits for onCreate.
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.d("loadDataAdsExit", "onAdLoaded");
-
+                mListener.showADs();
             }
             @Override
             public void onAdClicked(Ad ad) {

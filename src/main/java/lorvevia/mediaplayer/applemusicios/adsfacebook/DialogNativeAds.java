@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Dialog showing a native ad with a refresh button. Like the exit dialog, it loads the ad in its
- * constructor and binds it in onCreate.
+ * constructor; it binds the ad in onStart, each time it shows.
  */
 public class DialogNativeAds extends Dialog implements View.OnClickListener {
     private Context mContext;
@@ -80,9 +80,14 @@ public class DialogNativeAds extends Dialog implements View.OnClickListener {
         btn_refesh.setOnClickListener(this);
         native_ad_body.setTypeface(ModUtils.setFontStyle(mContext));
         native_ad_social_context.setTypeface(ModUtils.setFontStyle(mContext));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         try{
-            // The ad is bound only if it finished loading before the dialog was first shown;
-            // otherwise the fields keep their layout defaults.
+            // The ad is bound only if it finished loading before the dialog shows; otherwise the
+            // fields keep what they show.
             if (nativeAd.isAdLoaded()) {
                 native_ad_social_context.setText(nativeAd.getAdTitle());
                 native_ad_body.setText(nativeAd.getAdBody());
@@ -94,6 +99,7 @@ public class DialogNativeAds extends Dialog implements View.OnClickListener {
                 clickableViews.add(native_ad_call_to_action);
                 nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
                 AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
+                ad_choices_container_lucky.removeAllViews();
                 ad_choices_container_lucky.addView(adChoicesView);
             }
         }catch (Exception e){
@@ -113,7 +119,7 @@ public class DialogNativeAds extends Dialog implements View.OnClickListener {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.d("loadDataAdsLukcy", "onAdLoaded");
-                // Unlike the exit dialog, showADs fires on load, so a caller can wait for it
+                // As in the exit dialog, showADs fires on load, so a caller can wait for it
                 // before showing the dialog.
                 mListener.showADs();
             }
@@ -138,9 +144,8 @@ public class DialogNativeAds extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == btn_refesh){
             mListener.reFreshAds();
-            // Replaces nativeAd with a new instance and loads it, while the views keep the old ad,
-            // because this class binds only in onCreate. The listener hears reFreshAds before the
-            // new request starts.
+            // Replaces nativeAd with a new instance and loads it; the views take the new ad when
+            // the dialog shows again. The listener hears reFreshAds before the new request starts.
             loadDataAds(ID);
 
         }

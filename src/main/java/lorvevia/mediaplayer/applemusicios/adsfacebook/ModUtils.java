@@ -72,6 +72,7 @@ public class ModUtils {
 		srt.append(number).append(".png");
 		InputStream ims = assetManager.open(srt.toString());
 		Drawable d = Drawable.createFromStream(ims, null);
+		ims.close();
 		return d;
 	}
 
@@ -92,6 +93,7 @@ public class ModUtils {
 				InputStream ims = assetManager.open((pathFolder + aFormatted + ".png")
 						.toString());
 				Drawable d = Drawable.createFromStream(ims, null);
+				ims.close();
 				animationDrawable.addFrame(d, 100);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -106,6 +106,9 @@ public class ImusicQueryFromMediaStore {
                 albumList.add(been);
                 } while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
 
         return albumList;
     }
@@ -165,6 +168,9 @@ public class ImusicQueryFromMediaStore {
                     mlistSongForArtist.add(songs);
                 }
             }while(musicCursor.moveToNext());
+        }
+        if (musicCursor != null) {
+            musicCursor.close();
         }
 
         return mlistSongForArtist;
@@ -232,7 +238,11 @@ public class ImusicQueryFromMediaStore {
 
                     } while (tempcursor.moveToNext());
                 }
+                tempcursor.close();
             } while (genrecursor.moveToNext());
+        }
+        if (genrecursor != null) {
+            genrecursor.close();
         }
 
 
@@ -284,6 +294,7 @@ public class ImusicQueryFromMediaStore {
                 mListSongsIMusicStructForGenres.add(songs);
             } while (tempcursor.moveToNext());
         }
+        tempcursor.close();
         return mListSongsIMusicStructForGenres;
     }
 
@@ -332,8 +343,10 @@ public class ImusicQueryFromMediaStore {
                         newLine = newLine + genresCursor.getString(genre_column_index) + " ";
                     } while(genresCursor.moveToNext());
                 }
+                genresCursor.close();
             } while(cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -433,6 +446,9 @@ public class ImusicQueryFromMediaStore {
                 mlistSongForArtist.add(songs);
             }while(musicCursor.moveToNext());
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
 
         return mlistSongForArtist;
     }
@@ -493,6 +509,9 @@ public class ImusicQueryFromMediaStore {
                 }
             }while(musicCursor.moveToNext());
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
 
         return mlistSongForArtist;
     }
@@ -515,6 +534,7 @@ public class ImusicQueryFromMediaStore {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 albumArtBitMap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
 
             }
         } catch (Error ee) {

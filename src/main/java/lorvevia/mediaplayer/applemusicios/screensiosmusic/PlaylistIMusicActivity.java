@@ -192,7 +192,10 @@ public class PlaylistIMusicActivity extends AppCompatActivity implements Fragmen
                     ad_lucky.stop();
                     rlt_loading_ads.setVisibility(View.GONE);
 
-                    dilogLucky.show();
+                    // An ad that arrives after the screen is gone is not shown.
+                    if (!isDestroyed()) {
+                        dilogLucky.show();
+                    }
                 }
 
                 @Override
@@ -342,8 +345,11 @@ public class PlaylistIMusicActivity extends AppCompatActivity implements Fragmen
 
     @Override
     protected void onDestroy() {
-        // The banner is released before the activity's own teardown.
+        // The banner and a shown gift dialog are released before the activity's own teardown.
         AdsConfig.onDestroyBannerAdsFB();
+        if (dilogLucky != null && dilogLucky.isShowing()) {
+            dilogLucky.dismiss();
+        }
         super.onDestroy();
     }
 
