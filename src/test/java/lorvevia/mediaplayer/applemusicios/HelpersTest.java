@@ -41,7 +41,6 @@ public class HelpersTest {
     public void theGenreAndStorageQueriesCloseTheirCursors() throws Exception {
         MusicApp.putDeviceInPlace();
         Context context = RuntimeEnvironment.getApplication();
-        MusicApp.Store.cursors.clear();
         assertEquals(3, ImusicQueryFromMediaStore.getGenres(context).size());
         ImusicQueryFromMediaStore.getMusicFromStorage(context);
         assertEquals(1 + 3 + 1 + 6, MusicApp.Store.cursors.size());

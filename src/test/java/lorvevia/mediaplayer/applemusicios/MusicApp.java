@@ -46,6 +46,7 @@ public class MusicApp {
         // AsyncTasks run their background part at once; their results wait on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(Store.class, "media");
+        Store.cursors.clear();
         Application app = RuntimeEnvironment.getApplication();
         Map<String, Long> genres = new HashMap<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
