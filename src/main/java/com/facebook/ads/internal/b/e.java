@@ -9,8 +9,8 @@ import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -22,23 +22,23 @@ public class e {
      * From API 19 a drawable's alpha can be read. A missing or fully transparent background means
      * the view itself shows nothing.
      */
-    private static boolean c(View v) {
-        return (v.getBackground() == null) || (Build.VERSION.SDK_INT >= 19 && v.getBackground().getAlpha() <= 0);
+    private static boolean hasTransparentBackground(View v) {
+        return (v.getBackground() == null) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && v.getBackground().getAlpha() <= 0);
     }
 
     // Visible rectangles of a view, descending into groups whose background is transparent
-    private static Vector<Rect> b(View v) {
+    private static Vector<Rect> getVisibleRects(View v) {
         Vector<Rect> rects = new Vector<>();
         // Hidden or fully transparent views cover nothing.
-        if (!v.isShown() || (Build.VERSION.SDK_INT >= 11 && v.getAlpha() <= 0.0f)) {
+        if (!v.isShown() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && v.getAlpha() <= 0.0f)) {
             return rects;
         }
         // A transparent group is replaced by its children, so the gaps between them do not count
         // as covering.
-        if ((v instanceof ViewGroup) && c(v)) {
+        if ((v instanceof ViewGroup) && hasTransparentBackground(v)) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                rects.addAll(b(group.getChildAt(i)));
+                rects.addAll(getVisibleRects(group.getChildAt(i)));
             }
             return rects;
         }
@@ -50,7 +50,7 @@ public class e {
     }
 
     // Binary search in a sorted array; -1 if the value is absent
-    private static int a(int[] arr, int val) {
+    private static int indexOf(int[] arr, int val) {
         int index = -1;
         int lo = 0;
         int hi = arr.length;
@@ -71,25 +71,21 @@ public class e {
     }
 
     // Area of the union of the rectangles, computed on a grid of their sorted edge coordinates
-    private static int a(Vector<Rect> rects) {
+    private static int getUnionArea(Vector<Rect> rects) {
         int szRects = rects.size();
         int[] xCoords = new int[(szRects * 2)];
         int[] yCoords = new int[(szRects * 2)];
         // visited[i][j] marks the cell ending at sorted coordinates i and j. Index 0 is never
         // marked, so ix - 1 and iy - 1 stay in range.
-        boolean[][] visited = (boolean[][]) Array.newInstance(Boolean.TYPE, xCoords.length, yCoords.length);
+        boolean[][] visited = new boolean[xCoords.length][yCoords.length];
         int szX = 0;
         int szY = 0;
         for (int i = 0; i < szRects; i++) {
             Rect rect = rects.elementAt(i);
-            int szX2 = szX + 1;
-            xCoords[szX] = rect.left;
-            int szY2 = szY + 1;
-            yCoords[szY] = rect.bottom;
-            szX = szX2 + 1;
-            xCoords[szX2] = rect.right;
-            szY = szY2 + 1;
-            yCoords[szY2] = rect.top;
+            xCoords[szX++] = rect.left;
+            yCoords[szY++] = rect.bottom;
+            xCoords[szX++] = rect.right;
+            yCoords[szY++] = rect.top;
         }
         Arrays.sort(xCoords);
         Arrays.sort(yCoords);
@@ -97,10 +93,10 @@ public class e {
         // the area is 10*5 = 50.
         for (int i = 0; i < szRects; i++) {
             Rect rect = rects.elementAt(i);
-            int xStartIndex = a(xCoords, rect.left);
-            int xEndIndex = a(xCoords, rect.right);
-            int yStartIndex = a(yCoords, rect.top);
-            int yEndIndex = a(yCoords, rect.bottom);
+            int xStartIndex = indexOf(xCoords, rect.left);
+            int xEndIndex = indexOf(xCoords, rect.right);
+            int yStartIndex = indexOf(yCoords, rect.top);
+            int yEndIndex = indexOf(yCoords, rect.bottom);
             for (int xIndex = xStartIndex + 1; xIndex <= xEndIndex; xIndex++) {
                 for (int yIndex = yStartIndex + 1; yIndex <= yEndIndex; yIndex++) {
                     visited[xIndex][yIndex] = true;
@@ -119,32 +115,31 @@ public class e {
     }
 
     // Rectangles of views drawn above the given one: later siblings, then up the parent chain
-    private static Vector<Rect> a(View v) {
+    private static Vector<Rect> getOverlappingRects(View v) {
         Vector<Rect> rects = new Vector<>();
         if (v.getParent() instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v.getParent();
             // Only siblings after v are drawn above it.
             for (int i = group.indexOfChild(v) + 1; i < group.getChildCount(); i++) {
-                rects.addAll(b(group.getChildAt(i)));
+                rects.addAll(getVisibleRects(group.getChildAt(i)));
             }
-            rects.addAll(a(group));
+            rects.addAll(getOverlappingRects(group));
         }
         return rects;
     }
 
-    private static boolean d(View v) {
-        // Needs window and view VISIBLE (0), a measured size, and on API 11+ an alpha of at least
-        // 0.9.
-        return v != null && v.isShown() && v.getWindowVisibility() == 0 && v.getVisibility() == 0 && v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0 && (Build.VERSION.SDK_INT < 11 || !(v.getAlpha() < 0.9f));
+    private static boolean isViewShown(View v) {
+        // Needs window and view VISIBLE, a measured size, and on API 11+ an alpha of at least 0.9.
+        return v != null && v.isShown() && v.getWindowVisibility() == View.VISIBLE && v.getVisibility() == View.VISIBLE && v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || !(v.getAlpha() < 0.9f));
     }
 
-    private static boolean a(Context c) {
+    private static boolean isScreenShown(Context c) {
         // Without a context, device state is not checked and the view counts as visible.
         if (c == null) {
             return true;
         }
         try {
-            if (!((PowerManager) c.getSystemService("power")).isScreenOn()) {
+            if (!((PowerManager) c.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                 return false;
             }
             boolean foreground = false;
@@ -152,14 +147,13 @@ public class e {
                 Window window = ((Activity) c).getWindow();
                 if (window != null) {
                     int flags = window.getAttributes().flags;
-                    // These are FLAG_DISMISS_KEYGUARD and FLAG_SHOW_WHEN_LOCKED. Either one lets
-                    // the window show over the lock screen.
-                    if ((flags & 0x400000) != 0 || (flags & 0x80000) != 0) {
+                    // Either flag lets the window show over the lock screen.
+                    if ((flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) != 0 || (flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0) {
                         foreground = true;
                     }
                 }
             }
-            return (((KeyguardManager) c.getSystemService("keyguard")).inKeyguardRestrictedInputMode() && !foreground) ? false : true;
+            return !(((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode() && !foreground);
         } catch (Exception e) {
             return false;
         }
@@ -167,18 +161,18 @@ public class e {
 
     public static double a(View view, Context context) {
         double ratio = 0.0d;
-        if (a(context) && d(view)) {
+        if (isScreenShown(context) && isViewShown(view)) {
             Rect displayRect = new Rect();
             if (view.getGlobalVisibleRect(displayRect)) {
-                Vector<Rect> overlappingRects = a(view);
-                int overlappingArea = a(overlappingRects);
+                Vector<Rect> overlappingRects = getOverlappingRects(view);
+                int overlappingArea = getUnionArea(overlappingRects);
                 // The union with the view, minus the overlaps alone, leaves the uncovered part of
                 // the view. Overlaps outside the view cancel out. Example: a 100x100 view with
                 // 30x100 covered gives (10000 - 3000) / 10000 = 0.7.
                 overlappingRects.add(displayRect);
-                // Divides by the measured size, so clipping also lowers the ratio. d() ensures the
+                // Divides by the measured size, so clipping also lowers the ratio. isViewShown ensures the
                 // size is positive.
-                ratio = (1.0d * ((double) (a(overlappingRects) - overlappingArea))) / ((double) (view.getMeasuredHeight() * view.getMeasuredWidth()));
+                ratio = (double) (getUnionArea(overlappingRects) - overlappingArea) / (view.getMeasuredHeight() * view.getMeasuredWidth());
             }
         }
         return ratio;
