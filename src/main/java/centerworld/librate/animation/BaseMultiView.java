@@ -20,7 +20,7 @@ public class BaseMultiView {
 	int start;
 	int endAnim;
 	private ListenNerBaseMultiView mListenNerBaseMultiView;
-	int hehe;
+	int lastPosition;
 
 	public BaseMultiView(){}
 
@@ -73,7 +73,7 @@ public class BaseMultiView {
 		// earlier entries as well.
 		for (int i = 0; i < arrViews.size(); i++) {
 			final View view = arrViews.get(i);
-			hehe = i;
+			lastPosition = i;
 
 			BaseCreative creative = new BaseCreative();
 			// Both axes grow from 0 to full size over 300 ms.
